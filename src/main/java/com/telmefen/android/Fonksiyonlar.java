@@ -177,7 +177,7 @@ public class Fonksiyonlar {
         if (fotoGosterilecekMi(za, newsURL)) {
             // the tag holds the URL already shown, so the same image is not loaded twice
             if (newsURL!=null && !newsURL.equals(iv.getTag())) {
-                ImageLoader.getInstance().displayImage(newsURL, iv);
+                ImageLoader.getInstance().displayImage(newsURL, iv, imageOption, imgListener);
                 // The tag is set right after the load starts, so later calls with the same URL
                 // skip the load.
                 iv.setTag(newsURL);

@@ -93,7 +93,7 @@ public class KategoriFrameAdapter extends BaseAdapter implements View.OnClickLis
         Kategori kategori = (Kategori) v.getTag();
         Intent niyet = new Intent(activity, KategoriHaberActivity.class);
         niyet.putExtra("sira", -1);
-        niyet.putExtra("kategori", kategori);
+        niyet.putExtra("kategoriId", kategori.getId());
         activity.startActivity(niyet);
     }
 

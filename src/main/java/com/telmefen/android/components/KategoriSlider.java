@@ -110,7 +110,7 @@ public class KategoriSlider extends PitPitScrollView implements View.OnClickList
 		if (hf == null) {
 			hf = new HaberFrame(activity);
 			hf.init(haber, kategori, activity, sira);
-			ll.addView(hf);
+			ll.addView(hf, sira);
 		}
 		else
 			hf.reUse( haber, sira );

@@ -133,7 +133,10 @@ public class HaberManager {
 						// Date and time are joined with one space to match the "yyyy-MM-dd
 						// HH:mm:ss" pattern of sdf.
 						final String tarihS = nesne.get(JSONTagleri.HABER_TARIH).getAsString() + " " + nesne.get(JSONTagleri.HABER_SAAT).getAsString();
-						haber.tarih = sdf.parse(tarihS);
+						// sdf is shared by the pool's threads, and SimpleDateFormat is not thread-safe.
+						synchronized (sdf) {
+							haber.tarih = sdf.parse(tarihS);
+						}
 						// The list feed carries one picture, so it is used for both the large and
 						// the small image.
 						JsonElement buyukResim = nesne.get(JSONTagleri.HABER_BUYUK_RESIM);
@@ -143,6 +146,7 @@ public class HaberManager {
 							haber.setUfakResim(haberLogo);
 						}
 						donecek.add(haber);
+						za.setHaberToId(kid + id, haber);
 					}
 
 				} else

@@ -1,0 +1,88 @@
+package com.telmefen.android;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.squareup.otto.Bus;
+import com.telmefen.android.components.HaberFrame;
+import com.telmefen.android.config.Strings;
+import com.telmefen.stubs.NewsServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs each test against the stub news server, with a fresh event bus for each new application.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StubServerTest {
+
+	@Before
+	public void startServer() {
+		NewsServer.start();
+		NewsServer.reset();
+		ExceptionHandler.lastToast = 0;
+	}
+
+	@After
+	public void newBus() {
+		ZamanApplication.bus = new Bus();
+	}
+
+	/** Starts the manifest's launcher activity, as the launcher does. */
+	public static MainActivity startHome() throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		return (MainActivity) Robolectric.buildActivity(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(MainActivity.class), launch).setup().get();
+	}
+
+	/** The row's label text. */
+	public static String label(MainActivity ma, int row) {
+		return ((TextView) ma.khm.getChildAt(row).findViewById(R.id.kategoriText)).getText().toString();
+	}
+
+	/** The boxes (or other views) of the row's slider. */
+	public static ViewGroup boxes(MainActivity ma, int row) {
+		return (ViewGroup) ((ViewGroup) ma.khm.getChildAt(row).findViewById(R.id.kategoriSlider)).getChildAt(0);
+	}
+
+	/** True once every category row shows its news boxes or its failure. */
+	public static boolean loaded(MainActivity ma) {
+		for (int i = 0; i < ma.khm.getChildCount() - 1; i++) {
+			String label = label(ma, i);
+			if (!label.equals(Strings.apss.getGuncellenemedi())
+					&& (label.equals(Strings.apss.getGuncelleniyor()) || !(boxes(ma, i).getChildAt(0) instanceof HaberFrame)))
+				return false;
+		}
+		return true;
+	}
+
+	/** Runs the main looper until the condition holds, for at most 15 seconds. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				fail("timed out");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
