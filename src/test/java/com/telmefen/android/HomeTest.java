@@ -1,6 +1,7 @@
 package com.telmefen.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +112,7 @@ public class HomeTest extends StubServerTest {
 		assertNotNull(ma.refreshMI.getActionView());
 		hold.countDown();
 		waitFor(() -> ma.refreshMI.getActionView() == null && loaded(ma));
+		assertFalse(ZamanApplication.unsavedChanges);
 		for (int r = 0; r < ROWS.length; r++) {
 			assertEquals(2, NewsServer.requests("/section?sectionId=" + ROWS[r]));
 			assertEquals(row(ma, r).getName(), label(ma, r));

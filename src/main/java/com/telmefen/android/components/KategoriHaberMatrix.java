@@ -222,7 +222,7 @@ public class KategoriHaberMatrix extends LinearLayout implements
 
 	/**
 	 * Refreshes every category on za.tpe, current or not. While refreshMenuItem is set, it shows a
-	 * progress view until every task has counted down.
+	 * progress view until every task has counted down, then saves the database.
 	 */
 	public synchronized void updateAll() {
 		if (refreshMenuItem != null)
@@ -251,6 +251,7 @@ public class KategoriHaberMatrix extends LinearLayout implements
 				public void run() {
 					try {
 						countDownLatch.await();
+						za.saveDB();
 					} catch (InterruptedException e) {
 						return;
 					} finally {
