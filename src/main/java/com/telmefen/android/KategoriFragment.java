@@ -29,14 +29,14 @@ public class KategoriFragment extends SherlockFragment
 	Kategori kategori;
 	private TextView tv;
 	private HaberListAdapter haberListAdapter;
-	protected boolean tablet = true;
+	protected boolean tablet = !(this instanceof NonTabletKategoriFragment);
 
 	public static KategoriFragment newInstance(String kategoriId,
 			boolean tablet)
 	{
 		KategoriFragment kf = new KategoriFragment();
 		// tablet lives on the instance, not in the arguments bundle, so a fragment recreated by
-		// the system gets the default true.
+		// the system gets the default: false for NonTabletKategoriFragment, true otherwise.
 		kf.tablet = tablet;
 		Bundle bundle = new Bundle();
 		bundle.putString("kategoriId", kategoriId);
