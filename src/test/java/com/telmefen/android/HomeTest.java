@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Instrumentation;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -14,8 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.squareup.otto.Bus;
 import com.telmefen.android.components.HaberFrame;
@@ -61,9 +58,8 @@ public class HomeTest extends StubServerTest {
 	/** Makes the breaking-news category stale and pauses and resumes the home screen. */
 	static void reloadBreaking(MainActivity ma, int visibility) {
 		ma.kategoriler.get(1).setLastUpdated(new Date(0));
-		Instrumentation in = InstrumentationRegistry.getInstrumentation();
-		in.callActivityOnPause(ma);
-		in.callActivityOnResume(ma);
+		ma.onPause();
+		ma.onResume();
 		waitFor(() -> ma.sonDakikaPAger.getVisibility() == visibility);
 	}
 
