@@ -6,15 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.squareup.otto.Bus;
 import com.telmefen.android.components.HaberFrame;
 import com.telmefen.android.config.Strings;
 import com.telmefen.android.data.Haber;
@@ -22,7 +19,6 @@ import com.telmefen.android.data.Kategori;
 import com.telmefen.android.data.exceptions.ConnectionException;
 import com.telmefen.stubs.NewsServer;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.CountDownLatch;
@@ -173,12 +169,7 @@ public class HomeTest extends StubServerTest {
 		waitFor(() -> ma.sonDakikaPAger.isShown());
 		ZamanApplication za = (ZamanApplication) ma.getApplication();
 		za.saveDB();
-		ZamanApplication.bus = new Bus();
-		ZamanApplication za2 = new ZamanApplication();
-		Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
-		attach.setAccessible(true);
-		attach.invoke(za2, za.getBaseContext());
-		za2.onCreate();
+		ZamanApplication za2 = restart();
 		ArrayList<Kategori> before = za.getKategoriler(), after = za2.getKategoriler();
 		assertEquals(before.size(), after.size());
 		for (int k = 0; k < before.size(); k++) {

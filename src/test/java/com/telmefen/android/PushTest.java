@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -27,7 +26,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Push notifications, read later, device registration and the link router (J20-J23). */
@@ -36,10 +34,6 @@ public class PushTest extends StubServerTest {
 	/** The site's address, built from pieces as HttpLinkRouterActivity builds it. */
 	static final String HOST = "zaman" + ".com" + "." + "tr";
 	static final String SITE = "http://www." + HOST + "/";
-
-	static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
 
 	static SharedPreferences sp() {
 		return PreferenceManager.getDefaultSharedPreferences(app());
@@ -100,7 +94,7 @@ public class PushTest extends StubServerTest {
 	/** J22: read later cancels the notification and puts the story first in the favourites. */
 	@Test
 	public void readLaterCancelsAndSavesFirstInFavourites() throws Exception {
-		ZamanApplication za = (ZamanApplication) app();
+		ZamanApplication za = app();
 		for (String id : new String[] { "1002", "1001" }) {
 			push(id);
 			za.getFavoriHaberler();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.DialogPreference;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.internal.view.menu.MenuBuilder;
-import com.squareup.otto.Bus;
 import com.telmefen.android.config.Strings;
 import com.telmefen.android.data.Haber;
 import com.telmefen.android.data.HaberManager;
@@ -30,15 +28,10 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ReadingTest extends StubServerTest {
-
-	static ZamanApplication app() {
-		return (ZamanApplication) RuntimeEnvironment.getApplication();
-	}
 
 	/** The story, as the link router and push messages open it. */
 	static TekHaberActivity story(int id) throws Exception {
@@ -58,17 +51,6 @@ public class ReadingTest extends StubServerTest {
 		a.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, m);
 		a.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, m);
 		a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, m.findItem(id));
-	}
-
-	/** A new application on the same stored data, as after a restart. */
-	static ZamanApplication restart() throws Exception {
-		ZamanApplication za = new ZamanApplication();
-		Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
-		attach.setAccessible(true);
-		attach.invoke(za, app().getBaseContext());
-		ZamanApplication.bus = new Bus();
-		za.onCreate();
-		return za;
 	}
 
 	@Test
@@ -124,12 +106,6 @@ public class ReadingTest extends StubServerTest {
 
 	static FotoFragment page(FotoGaleriActivity g, int i) {
 		return (FotoFragment) g.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
-	}
-
-	static Object field(Object o, String name) throws Exception {
-		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	@Test

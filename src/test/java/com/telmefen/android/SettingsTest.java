@@ -29,7 +29,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +57,7 @@ public class SettingsTest extends StubServerTest {
 	}
 
 	static void network(int type) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
@@ -104,7 +103,7 @@ public class SettingsTest extends StubServerTest {
 	/** J15's rules: cache ages per update policy on Wi-Fi and mobile (category, breaking news, item). */
 	@Test
 	public void cacheAges() {
-		ZamanApplication za = (ZamanApplication) RuntimeEnvironment.getApplication();
+		ZamanApplication za = app();
 		Kategori k = za.getKategoriFromId("101"), son = za.getKategoriFromId(Strings.apss.getSondakikakategoriid());
 		long m = 60000L, d = 1440 * m;
 		String[] policies = { "always", "onlyWifi", "never" };
@@ -172,7 +171,7 @@ public class SettingsTest extends StubServerTest {
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertArrayEquals(new String[] { Strings.apss.getSendNewsEmail() }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(app()).checkActivities(true);
 		shadowOf(ma).clickMenuItem(R.id.sendNews);
 		assertEquals(Strings.apss.getSendingFailed(), ShadowToast.getTextOfLatestToast());
 	}

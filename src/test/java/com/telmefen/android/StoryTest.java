@@ -26,17 +26,12 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J7, J8, J9, J26: the category screen (phone and large screen), the story and the single story. */
 public class StoryTest extends StubServerTest {
-
-	static ZamanApplication app() {
-		return (ZamanApplication) RuntimeEnvironment.getApplication();
-	}
 
 	/** Loads category 101 from the feed (updated age ms ago), then opens its screen as a row label (-1) or a box (index) does. */
 	static ActivityController<KategoriHaberActivity> open(int sira, long age) throws Exception {
@@ -45,12 +40,6 @@ public class StoryTest extends StubServerTest {
 		k.setLastUpdated(new Date(System.currentTimeMillis() - age));
 		return Robolectric.buildActivity(KategoriHaberActivity.class, new Intent(app(), KategoriHaberActivity.class)
 				.putExtra("kategoriId", "101").putExtra("sira", sira)).setup();
-	}
-
-	static Object field(Object o, String name) throws Exception {
-		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	/** The story on the pager's current page (the one whose menu shows). */

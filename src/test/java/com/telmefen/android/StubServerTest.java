@@ -3,6 +3,8 @@ package com.telmefen.android;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -13,6 +15,8 @@ import com.telmefen.android.components.HaberFrame;
 import com.telmefen.android.config.Strings;
 import com.telmefen.stubs.NewsServer;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +43,28 @@ public abstract class StubServerTest {
 	@After
 	public void newBus() {
 		ZamanApplication.bus = new Bus();
+	}
+
+	public static ZamanApplication app() {
+		return (ZamanApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** A new application on the same stored data, with a fresh bus, as after a restart. */
+	public static ZamanApplication restart() throws Exception {
+		ZamanApplication za = new ZamanApplication();
+		Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+		attach.setAccessible(true);
+		attach.invoke(za, app().getBaseContext());
+		ZamanApplication.bus = new Bus();
+		za.onCreate();
+		return za;
+	}
+
+	/** A field of a class in another package. */
+	public static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	/** Starts the manifest's launcher activity, as the launcher does. */
