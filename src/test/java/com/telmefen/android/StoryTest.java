@@ -162,6 +162,16 @@ public class StoryTest extends StubServerTest {
 		assertEquals(View.GONE, shown(a).getView().findViewById(R.id.sonGuncellenme).getVisibility());
 	}
 
+	/** J9: a story photo that cannot be loaded is hidden. */
+	@Test
+	public void storyPhotoFails() throws Exception {
+		Haber h = HaberManager.haberDetaylandir(new Haber(1601, ""));
+		h.setBuyukResim("http://www.news.example/images/missing.jpg");
+		TekHaberActivity a = Robolectric.buildActivity(TekHaberActivity.class,
+				new Intent(app(), TekHaberActivity.class).putExtra("haber", h)).setup().get();
+		waitFor(() -> a.findViewById(R.id.haberFoto).getVisibility() == View.GONE);
+	}
+
 	@Test
 	public void singleStory() throws Exception {
 		Haber h = HaberManager.haberDetaylandir(new Haber(1601, ""));
