@@ -2,6 +2,7 @@ package com.telmefen.android.components;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -80,11 +81,10 @@ public class DragAndDropHaberMatrix extends KategoriHaberMatrix {
 		for (int i = 0; i < getChildCount(); i++)
 			if (getChildAt(i).getTag() instanceof ViewHolder)
 				sira.add(((ViewHolder) getChildAt(i).getTag()).kategori.getId());
-		String eski = PreferenceManager.getDefaultSharedPreferences(getContext()).getString(ZamanApplication.siralamaKey, "");
-		for (String id : eski.split(","))
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext());
+		for (String id : sp.getString(ZamanApplication.siralamaKey, "").split(","))
 			if (id.length() > 0 && !sira.contains(id))
 				sira.add(id);
-		PreferenceManager.getDefaultSharedPreferences(getContext()).edit()
-				.putString(ZamanApplication.siralamaKey, "," + TextUtils.join(",", sira)).commit();
+		sp.edit().putString(ZamanApplication.siralamaKey, "," + TextUtils.join(",", sira)).commit();
 	}
 }
