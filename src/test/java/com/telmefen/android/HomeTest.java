@@ -45,12 +45,6 @@ public class HomeTest extends StubServerTest {
 		return ((TextView) ((ViewGroup) frame).getChildAt(2)).getText().toString();
 	}
 
-	static Intent started(MainActivity ma, String activity) {
-		Intent i = shadowOf(ma).getNextStartedActivity();
-		assertEquals(activity, i.getComponent().getShortClassName());
-		return i;
-	}
-
 	/** Makes the breaking-news category stale and pauses and resumes the home screen. */
 	static void reloadBreaking(MainActivity ma, int visibility) {
 		ma.kategoriler.get(1).setLastUpdated(new Date(0));
@@ -118,7 +112,7 @@ public class HomeTest extends StubServerTest {
 		assertEquals(0, ma.sonDakikaPAger.getCurrentItem());
 		waitFor(() -> ma.sonDakikaPAger.getCurrentItem() == 1);
 		ma.sonDakikaPAger.findViewWithTag(ma.kategoriler.get(1).getHaberler().get(1)).performClick();
-		Intent i = started(ma, ".KategoriHaberActivity");
+		Intent i = started(ma, KategoriHaberActivity.class);
 		assertEquals("25507", i.getStringExtra("kategoriId"));
 		assertEquals(1, i.getIntExtra("sira", -9));
 	}
@@ -142,7 +136,7 @@ public class HomeTest extends StubServerTest {
 	public void newsBoxTapOpensItem() throws Exception {
 		MainActivity ma = home();
 		boxes(ma, 1).getChildAt(2).performClick();
-		Intent i = started(ma, ".KategoriHaberActivity");
+		Intent i = started(ma, KategoriHaberActivity.class);
 		assertEquals("101", i.getStringExtra("kategoriId"));
 		assertEquals(2, i.getIntExtra("sira", -9));
 	}
@@ -151,7 +145,7 @@ public class HomeTest extends StubServerTest {
 	public void labelTapOpensCategoryList() throws Exception {
 		MainActivity ma = home();
 		ma.khm.getChildAt(3).findViewById(R.id.kategoriText).performClick();
-		Intent i = started(ma, ".KategoriHaberActivity");
+		Intent i = started(ma, KategoriHaberActivity.class);
 		assertEquals("105", i.getStringExtra("kategoriId"));
 		assertEquals(-1, i.getIntExtra("sira", -9));
 	}
@@ -160,7 +154,7 @@ public class HomeTest extends StubServerTest {
 	public void customizeRowOpensCategorySettings() throws Exception {
 		MainActivity ma = home();
 		((ViewGroup) ma.khm.getChildAt(ma.khm.getChildCount() - 1)).getChildAt(0).performClick();
-		started(ma, ".KategoriAyarActivity");
+		started(ma, KategoriAyarActivity.class);
 	}
 
 	@Test
@@ -190,7 +184,7 @@ public class HomeTest extends StubServerTest {
 		assertEquals("BUSINESS", label(ma, 3));
 		ma.khm.getChildAt(2).findViewById(R.id.kategoriText).performClick();
 		KategoriHaberActivity ka = Robolectric
-				.buildActivity(KategoriHaberActivity.class, started(ma, ".KategoriHaberActivity")).setup().get();
+				.buildActivity(KategoriHaberActivity.class, started(ma, KategoriHaberActivity.class)).setup().get();
 		ka.findViewById(R.id.refresh).performClick();
 		waitFor(() -> ShadowToast.shownToastCount() == 1);
 		assertEquals(Strings.apss.getSunucuhatasi(), ShadowToast.getTextOfLatestToast());

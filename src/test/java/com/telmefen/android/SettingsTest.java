@@ -43,9 +43,7 @@ public class SettingsTest extends StubServerTest {
 	}
 
 	static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(type, i).setup().get();
+		return Robolectric.buildActivity(type, started(from, type)).setup().get();
 	}
 
 	static List<String> ids(ZamanApplication za) {

@@ -87,7 +87,7 @@ public class StoryTest extends StubServerTest {
 		assertEquals(-1, field(a.sayacView, "now"));
 		assertFalse(a.isFinishing());
 		shadowOf(a).clickMenuItem(android.R.id.home);
-		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		started(a, MainActivity.class);
 	}
 
 	/** Opened on a story (a box): Up goes to the list; after a recreation (rotation) a list tap still opens that story. */
@@ -183,6 +183,6 @@ public class StoryTest extends StubServerTest {
 		assertEquals("Selim Arslan", text(v, R.id.yazar));
 		assertTrue(shadowOf((WebView) v.findViewById(R.id.detay)).getLastLoadDataWithBaseURL().data.contains("A bench under a tree"));
 		shadowOf(a).clickMenuItem(android.R.id.home);
-		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		started(a, MainActivity.class);
 	}
 }

@@ -1,8 +1,10 @@
 package com.telmefen.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -65,6 +67,13 @@ public abstract class StubServerTest {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
+	}
+
+	/** The intent of the next activity started from the given one, which must be of the given type. */
+	public static Intent started(Activity from, Class<? extends Activity> type) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), i.getComponent().getClassName());
+		return i;
 	}
 
 	/** Starts the manifest's launcher activity, as the launcher does. */
