@@ -50,21 +50,20 @@ public class Fonksiyonlar {
         int bir_gun=bir_saat*24;
 
 
-        // intValue keeps only the low 32 bits, so a difference above Integer.MAX_VALUE ms (about
-        // 24.8 days) wraps around. A date in the future gives a negative difference and lands in
-        // the first branch.
-        int fark=Long.valueOf(now-date_long).intValue();
+        // Kept in a long, so an age of more than 24.8 days (Integer.MAX_VALUE ms) does not wrap
+        // around. A date in the future gives a negative difference and lands in the first branch.
+        long fark=now-date_long;
 
         // The first element of the pair is 60000 ms while the age is under a day, and 3600000 ms
         // after that. Example: a difference of 150000 ms gives 2 minutes.
         if (fark<bir_dakika) {
             return new Pair<Integer,String>(bir_dakika, Strings.apss.neyYeniGuncellendi(haberText));
         } else if (fark<bir_saat) {
-            return new Pair<Integer,String>(bir_dakika, Strings.apss.neyDakikaOnceYenilendi(haberText,fark/(bir_dakika)));
+            return new Pair<Integer,String>(bir_dakika, Strings.apss.neyDakikaOnceYenilendi(haberText,(int)(fark/bir_dakika)));
         } else if (fark<bir_gun) {
-            return new Pair<Integer,String>(bir_dakika, Strings.apss.neySaatOnceGuncellendi(haberText,fark/(bir_saat)));
+            return new Pair<Integer,String>(bir_dakika, Strings.apss.neySaatOnceGuncellendi(haberText,(int)(fark/bir_saat)));
         } else {
-            return new Pair<Integer,String>(bir_saat, Strings.apss.neyGunOnceGuncellendi(haberText,fark/(bir_gun)));
+            return new Pair<Integer,String>(bir_saat, Strings.apss.neyGunOnceGuncellendi(haberText,(int)(fark/bir_gun)));
         }
     }
 
@@ -76,16 +75,16 @@ public class Fonksiyonlar {
         int bir_dakika=bir_saniye*60;
         int bir_saat=bir_dakika*60;
         int bir_gun=bir_saat*24;
-        // Same int truncation and buckets as suKadarOnce. For example, 7200000 ms gives 2 hours.
-        int fark=Long.valueOf(now-date_long).intValue();
+        // Same long difference and buckets as suKadarOnce. For example, 7200000 ms gives 2 hours.
+        long fark=now-date_long;
         if (fark<bir_dakika) {
             sonucText= Strings.apss.getHaberleryeniguncellendi();
         } else if (fark<bir_saat) {
-            sonucText=Strings.apss.dakikaOnceGuncellendi(fark/(bir_dakika));
+            sonucText=Strings.apss.dakikaOnceGuncellendi((int)(fark/bir_dakika));
         } else if (fark<bir_gun) {
-            sonucText=Strings.apss.saatOnceGuncellendi(fark/(bir_saat));
+            sonucText=Strings.apss.saatOnceGuncellendi((int)(fark/bir_saat));
         } else {
-            sonucText=Strings.apss.gunOnceGuncellendi(fark/(bir_gun));
+            sonucText=Strings.apss.gunOnceGuncellendi((int)(fark/bir_gun));
         }
         return sonucText;
     }

@@ -276,15 +276,15 @@ public class HaberFragment extends SherlockFragment implements ShareActionProvid
 		
 		View v = inflater.inflate(R.layout.haber_fragment, container, false);		
 		
-		// A second lookup, tried when the one in onCreate found nothing. It uses the category id
-		// followed by the item id as one key; for example, "5" and 12 give "512".
+		// A second lookup, tried when the one in onCreate found nothing. It uses the category id, a
+		// slash and the item id as one key; for example, "5" and 12 give "5/12".
 		if (h == null)
 		{
 			int hid = getArguments().getInt("haberId");
 			String kid = getArguments().getString("kategoriId");
 			if (activity == null)
 				activity = this.getActivity();
-			h = ((ZamanApplication)(activity.getApplication())).getHaberFromId(kid+hid);
+			h = ((ZamanApplication)(activity.getApplication())).getHaberFromId(kid+"/"+hid);
 			this.kid = kid;
 		}
 		

@@ -108,9 +108,8 @@ public class ZamanApplication extends Application {
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private void readSavedState() {
-		try {
-			FileInputStream fis = openFileInput(filename);
-			ObjectInputStream oin = new ObjectInputStream(fis);
+		try (FileInputStream fis = openFileInput(filename);
+				ObjectInputStream oin = new ObjectInputStream(fis)) {
 			Object yerelDB = oin.readObject();
 			oin.close();
 			unsavedChanges = false;
@@ -126,9 +125,9 @@ public class ZamanApplication extends Application {
 			iddenKategori.put(kategori.getId(), kategori);
 			if (kategori.getHaberler() != null) {
 				for (Haber haber : kategori.getHaberler()) {
-					// The lookup key is the category id followed directly by the news id, e.g.
-					// "12" + 5 gives "125"; getHaberFromId(kid, hid) builds the same key.
-					setHaberToId(kategori.getId() + haber.getId(), haber);
+					// The lookup key is the category id, a slash and the news id, e.g. "12" and 5
+					// give "12/5"; getHaberFromId(kid, hid) builds the same key.
+					setHaberToId(kategori.getId() + "/" + haber.getId(), haber);
 				}
 			} else {
 				// Categories stored without a news list get an empty one so later isEmpty checks
@@ -250,7 +249,7 @@ public class ZamanApplication extends Application {
 	@SuppressWarnings("rawtypes")
 	public Haber getHaberFromId(String kid, int hid) {
 		// Favourites are searched by numeric id; if none matches, the lookup falls back to the
-		// shared map under "_Favori_Haberler_" plus the id.
+		// shared map under "_Favori_Haberler_/" plus the id.
 		if (kid.equalsIgnoreCase("_Favori_Haberler_")) {
 			for (Haber haber : ((FavoriHaberler) getFavoriHaberler()).getHaberler()) {
 				if (haber.getId() == hid) {
@@ -258,7 +257,7 @@ public class ZamanApplication extends Application {
 				}
 			}
 		}
-		return getHaberFromId(kid + hid);
+		return getHaberFromId(kid + "/" + hid);
 	}
 
 	public Haber getHaberFromId(String id) {
@@ -430,14 +429,12 @@ public class ZamanApplication extends Application {
 		return sure;
 	}
 
-	public void saveDB() {
-		ObjectOutputStream oos;
+	public synchronized void saveDB() {
 		// The old file is removed first, so a failed write leaves no file and the next start falls
 		// back to the full category list; unsavedChanges is cleared only after a successful write.
 		deleteFile(filename);
-		try {
-			// Mode 0 is Context.MODE_PRIVATE.
-			oos = new ObjectOutputStream(openFileOutput(filename, 0));
+		// Mode 0 is Context.MODE_PRIVATE.
+		try (ObjectOutputStream oos = new ObjectOutputStream(openFileOutput(filename, 0))) {
 			oos.writeObject(kategoriler);
 			oos.close();
 			unsavedChanges = false;

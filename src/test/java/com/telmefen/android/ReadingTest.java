@@ -18,9 +18,11 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.internal.view.menu.MenuBuilder;
+import com.google.gson.JsonObject;
 import com.telmefen.android.config.Strings;
 import com.telmefen.android.data.Haber;
 import com.telmefen.android.data.HaberManager;
+import com.telmefen.android.data.Video;
 
 import java.lang.reflect.Method;
 import java.util.regex.Matcher;
@@ -149,6 +151,13 @@ public class ReadingTest extends StubServerTest {
 		shadowOf(app()).checkActivities(true);
 		button.performClick();
 		assertEquals(Strings.apss.getVideoyuklenemiyor(), ShadowToast.getTextOfLatestToast());
+
+		// A video given with no link opens nothing either.
+		Haber h = HaberManager.haberDetaylandir(new Haber(1002, ""));
+		h.getGaleriVideo().getVideos().set(0, new Video(new JsonObject()));
+		TekHaberActivity b = Robolectric.buildActivity(TekHaberActivity.class, new Intent(app(), TekHaberActivity.class).putExtra("haber", h)).setup().get();
+		b.findViewById(R.id.videoGaleriButton).performClick();
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 
 	@Test

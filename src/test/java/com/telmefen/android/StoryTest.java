@@ -88,6 +88,8 @@ public class StoryTest extends StubServerTest {
 		assertFalse(a.isFinishing());
 		shadowOf(a).clickMenuItem(android.R.id.home);
 		started(a, MainActivity.class);
+		// An age of 40 days is past what an int of milliseconds holds.
+		assertEquals(Strings.apss.gunOnceGuncellendi(40), text(open(-1, 40 * 86400000L).get().getWindow().getDecorView(), R.id.kategoriGuncel));
 	}
 
 	/** Opened on a story (a box): Up goes to the list; after a recreation (rotation) a list tap still opens that story. */

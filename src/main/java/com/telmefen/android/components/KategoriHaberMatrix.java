@@ -235,14 +235,13 @@ public class KategoriHaberMatrix extends LinearLayout implements
 		// One count per row at the time of the call. With no rows the latch starts at zero and
 		// await returns at once.
 		final CountDownLatch countDownLatch = new CountDownLatch(veri.size());
-		final WeakReference<CountDownLatch> weakLatch = new WeakReference<CountDownLatch>( countDownLatch );
 		final WeakReference<KategoriHaberMatrix> weakKhm = new WeakReference<KategoriHaberMatrix>(	this );
 		for (final ViewHolder holder : veri)
 			za.tpe.execute(new Runnable() {
 				@Override
 				public void run() {
 					((KategoriHaberMatrix)weakKhm.get()).updateAndShowKategori(holder);
-					weakLatch.get().countDown();
+					countDownLatch.countDown();
 				}
 			});
 
@@ -348,13 +347,11 @@ public class KategoriHaberMatrix extends LinearLayout implements
 				this);
 		final WeakReference<CountDownLatch> weakVerilerCekildi = new WeakReference<CountDownLatch>(	verilerCekildi );
 		for (final ViewHolder holder : veri) {
-			final WeakReference<ViewHolder> weakHolder = new WeakReference<KategoriHaberMatrix.ViewHolder>(
-					holder);
 			za.tpe.execute(new Runnable() {
 				@Override
 				public void run() {
-					if (!weakKhm.get().za.isKategoriGuncel(weakHolder.get().kategori) )
-						weakKhm.get().updateAndShowKategori(weakHolder.get());
+					if (!weakKhm.get().za.isKategoriGuncel(holder.kategori) )
+						weakKhm.get().updateAndShowKategori(holder);
 					weakVerilerCekildi.get().countDown();
 				}
 			});

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import com.telmefen.android.config.Strings;
 import com.telmefen.android.helpers.ThreadUNSAFESmallListSaver;
 
+import java.util.ArrayList;
+
 /**
  * Favorites list shown as a category, persisted in SharedPreferences under the id key.
  */
@@ -31,7 +33,8 @@ public class FavoriHaberler extends Kategori{
 		new Thread(new Runnable() {
 			private long lastFailed = 0;
 			public void run() {
-				for(Haber h:haberler){
+				// A copy is walked, since the screens add and remove favourites meanwhile.
+				for(Haber h:new ArrayList<Haber>(haberler)){
 					// This is a single pass: items reached within 5 s of a failure are skipped,
 					// not retried later.
 					if(!h.detaylanmis & lastFailed < System.currentTimeMillis() - 5000){

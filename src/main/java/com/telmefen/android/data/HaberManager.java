@@ -37,7 +37,7 @@ public class HaberManager {
 
 		InputStream json = HttpGetter.getHTTPtoStream(URL_Detay(haber.getId()));
 		if (json != null) {
-			try {
+			try (json) {
 				// Only the first element of the "news" array is read. An empty array throws and
 				// becomes ServerException.
 				JsonObject detaylar = new JsonParser().parse(new InputStreamReader(json, "UTF8")).getAsJsonObject().getAsJsonArray("news").get(0).getAsJsonObject();
@@ -107,7 +107,7 @@ public class HaberManager {
 		ArrayList<Haber> donecek = null;
 
 		InputStream json = HttpGetter.getHTTPtoStream(url);
-		try {
+		try (json) {
 			if (json != null) {
 				donecek = new ArrayList<Haber>();
 				JsonParser parser = new JsonParser();
@@ -146,7 +146,7 @@ public class HaberManager {
 							haber.setUfakResim(haberLogo);
 						}
 						donecek.add(haber);
-						za.setHaberToId(kid + id, haber);
+						za.setHaberToId(kid + "/" + id, haber);
 					}
 
 				} else

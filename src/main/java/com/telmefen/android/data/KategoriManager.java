@@ -33,7 +33,7 @@ public class KategoriManager {
 	 */
 	public static void kategoriGuncelle(ZamanApplication app, Kategori kategori) throws MemoryException, ServerException, ConnectionException {
 		if (kategori instanceof FavoriHaberler) {
-			for (Haber h : kategori.getHaberler()) {
+			for (Haber h : new ArrayList<Haber>(kategori.getHaberler())) {
 				HaberManager.haberDetaylandir(h);
 			}
 		} else {

@@ -26,8 +26,8 @@ public class Video implements Serializable{
 	String title;
 	String link;
 	public String getLink() {
-		// Any link that contains "m_null" is returned as an empty string.
-		return link.contains("m_null")?"":link;
+		// A missing link, or one that contains "m_null", is returned as an empty string.
+		return link == null || link.contains("m_null")?"":link;
 	}
 	public String getTitle() {
 		return title;
