@@ -20,6 +20,12 @@ public class AyalarActivity extends SherlockPreferenceActivity implements Shared
 		ps.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Called for every preference change, but only two keys are acted on and all others are
 	 * ignored.

@@ -74,18 +74,17 @@ public class GCMIntentService extends GCMBaseIntentService {
 			// haber kaydetme
 			Intent SonraOkuIntent = new Intent("com.telmefen.android.sonraOku");
 			SonraOkuIntent.putExtra("haber", haber);
-			// Every "Sonra Oku" action uses request code 12345 with FLAG_UPDATE_CURRENT, so they
-			// all share one PendingIntent whose extras hold the latest news.
-			nb.addAction(R.drawable.ic_action_save, "Sonra Oku", PendingIntent.getBroadcast(getApplication(), 12345, SonraOkuIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+			// The news id is the request code here too, so each notification's "Sonra Oku" keeps its
+			// own news; FLAG_UPDATE_CURRENT refreshes it for a repeated push of the same news.
+			nb.addAction(R.drawable.ic_action_save, "Sonra Oku", PendingIntent.getBroadcast(getApplication(), haber.getId(), SonraOkuIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 			nb.addAction(R.drawable.ic_action_read_now, "Şimdi Oku", resultPendingIntent);
 
 			Bitmap bitmap = null;
 			// In photo-saving mode the download is skipped. A failed download also leaves bitmap
 			// null, and the notification then uses the plain style.
 			if(!((ZamanApplication) getApplication()).isFotoTasarruf()) {
-				try {
-				    URL url = new URL(haber.getBuyukResim());
-				    bitmap = BitmapFactory.decodeStream((InputStream)url.getContent());
+				try (InputStream resim = (InputStream) new URL(haber.getBuyukResim()).getContent()) {
+				    bitmap = BitmapFactory.decodeStream(resim);
 				} catch (Exception e) { 
 				    e.printStackTrace();
 				}

@@ -377,7 +377,9 @@ public class HaberFragment extends SherlockFragment implements ShareActionProvid
 						@Override
 						public void run()
 						{
-							fillView(v, false);
+							// The fragment may have left its activity while the details loaded.
+							if (getActivity() != null)
+								fillView(v, false);
 							if (abce != null && abce.yenile != null)
 							{
 								abce.yenile.setActionView(null);
@@ -410,7 +412,8 @@ public class HaberFragment extends SherlockFragment implements ShareActionProvid
 		menu.findItem(R.id.ic_paylas).setVisible(true);
 		menu.findItem(R.id.ic_buyut_kucult).setVisible(true);
 		menu.findItem(R.id.ic_yenile).setVisible(true);
-		menu.findItem(R.id.ic_favori).setVisible(true);
+		// An item that could not be found cannot be kept as a favourite.
+		menu.findItem(R.id.ic_favori).setVisible(h != null);
 		
 		if (((ZamanApplication)getActivity().getApplication()).isFavori(h))
 		{
@@ -423,8 +426,8 @@ public class HaberFragment extends SherlockFragment implements ShareActionProvid
 			menu.findItem(R.id.ic_favori).setIcon(R.drawable.ic_action_save);
 		}
 		// Assumes onCreateOptionsMenu already set abce. Refresh stays disabled until the item has
-		// details.
-		if (h.isDetaylanmis())
+		// details, and for an item that could not be found.
+		if (h != null && h.isDetaylanmis())
 		{
 			abce.yenile.setEnabled(true);
 		}
@@ -570,8 +573,8 @@ public class HaberFragment extends SherlockFragment implements ShareActionProvid
     {
     	if (abce.photoIntent != null)
     	{
-    		GoogleAnalyticsTracker.getInstance().trackPageView(Strings.apss.GAurlPrefix() + "/haber/"+kid+"/id/"+h.getId()+"/video");
-			GoogleAnalyticsTracker.getInstance().trackPageView(Strings.apss.GAurlPrefix() + "/video/id/"+h.getId());
+    		GoogleAnalyticsTracker.getInstance().trackPageView(Strings.apss.GAurlPrefix() + "/haber/"+kid+"/id/"+h.getId()+"/foto");
+			GoogleAnalyticsTracker.getInstance().trackPageView(Strings.apss.GAurlPrefix() + "/foto/id/"+h.getId());
 
 			startActivity(abce.photoIntent);    		
     	}
@@ -602,6 +605,9 @@ public class HaberFragment extends SherlockFragment implements ShareActionProvid
 
 	@Subscribe public void onTextSizeChanged(TextSizeChangedEvent tsce)
 	{
+		// An item that could not be found shows a plain view, with no text to resize.
+		if (h == null)
+			return;
 		View v = this.getView();
 		TextView title = (TextView)v.findViewById(R.id.title);
 		TextView tarih = (TextView)v.findViewById(R.id.tarih);

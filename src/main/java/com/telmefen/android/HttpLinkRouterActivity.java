@@ -39,8 +39,8 @@ public class HttpLinkRouterActivity extends SherlockActivity
 		String action = i.getAction();
 		if (Intent.ACTION_VIEW.equals(action))
 		{
-			// Fetching the article touches the network, so it runs on a worker thread. This runs
-			// on every resume, not only the first.
+			// Fetching the article touches the network, so it runs on a worker thread. The router
+			// finishes once it has handed the link on, so a return to it fetches nothing again.
 			new Thread(new GetNewsDetailAndLaunchActivityRunnable()).start();
 		}
 	}
@@ -66,6 +66,9 @@ public class HttpLinkRouterActivity extends SherlockActivity
 				targetedShare.setPackage(info.activityInfo.packageName);
 				targetedShareIntents.add(targetedShare);
 			}
+			// Only this app handles the link: there is nothing to choose from.
+			if (targetedShareIntents.isEmpty())
+				return;
 			// The first remaining target becomes the chooser's main intent, and the rest are added
 			// as extra initial intents.
 			Intent chooserIntent = Intent.createChooser(
@@ -102,7 +105,14 @@ public class HttpLinkRouterActivity extends SherlockActivity
 				if (newsType == null || newsType.length() < 2)
 					newsType = "news";
 				String galleryId = href.getQueryParameter("galleryId");
-				id = Integer.parseInt(galleryId);
+				try
+				{
+					id = Integer.parseInt(galleryId);
+				} catch (Exception e)
+				{
+					// No usable id: the link goes to another app, as unparsed links do.
+					newsType = null;
+				}
 			} else if (link.startsWith("video_") || link.startsWith("fotograf_"))
 			{
 
@@ -186,6 +196,7 @@ public class HttpLinkRouterActivity extends SherlockActivity
 							TekHaberActivity.class);
 					acmaIntent.putExtra("haber", haber);
 					startActivity(acmaIntent);
+					finish();
 				} catch (Exception e)
 				{
 					Log.d("haber", id + "");
@@ -209,6 +220,7 @@ public class HttpLinkRouterActivity extends SherlockActivity
 				link = "http://" + "zaman" + "" + "" + "" + "" + "" + ""
 						+ ".com" + "." + "tr" + "/" + link;
 				startLink(link);
+				finish();
 
 			}
 

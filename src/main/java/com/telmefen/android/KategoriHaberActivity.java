@@ -37,7 +37,7 @@ public class KategoriHaberActivity extends SherlockFragmentActivity implements
 
 	public boolean isHaberGorunuyor()
 	{
-		// hedefSayfa -1 means the screen opened on the list; tablets always show an article.
+		// hedefSayfa -1 means the list page shows; tablets always show an article.
 		return hedefSayfa >= 0 | isTabletMode();
 	}
 
@@ -187,9 +187,13 @@ public class KategoriHaberActivity extends SherlockFragmentActivity implements
 							}
 						});
 					} else
+					{
+						// Follows the page, so the list page gives -1 again.
+						hedefSayfa = position - 1;
 						sayacView
 								.init(kategori.getHaberler().size(),
 										position - 1);
+					}
 
 				}
 			};
@@ -330,7 +334,10 @@ public class KategoriHaberActivity extends SherlockFragmentActivity implements
 	public void deleteHaber()
 	{
 		if (kategori.getHaberler().size() == 0)
+		{
 			finish();
+			return;
+		}
 		// Converts the current page into a list index on phones.
 		int yeniSayfa = pager.getCurrentItem();
 		if (!isTabletMode())
@@ -338,7 +345,7 @@ public class KategoriHaberActivity extends SherlockFragmentActivity implements
 			yeniSayfa--;
 
 		// if current is the last one:
-		yeniSayfa = Math.min(kategori.getHaberler().size(), yeniSayfa);
+		yeniSayfa = Math.min(kategori.getHaberler().size() - 1, yeniSayfa);
 		onHaberlerChanged(yeniSayfa);
 
 	}

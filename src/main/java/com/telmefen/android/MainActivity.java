@@ -302,7 +302,7 @@ public class MainActivity extends SherlockActivity {
 	private void sendEmail() {
 		try {
 			Intent emailIntent = new Intent(Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 					new String[] { Strings.apss.getSendNewsEmail() });
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,

@@ -26,8 +26,11 @@ public class TekHaberActivity extends SherlockFragmentActivity {
 		
 		haber = (Haber) getIntent().getExtras().get("haber");
 		Fonksiyonlar.modifyActionBar(this.getSupportActionBar(),false,false);
-		Fragment f = HaberFragment.newInstance(haber);
-		getSupportFragmentManager().beginTransaction().add(R.id.fragmentHolder,f).commit();
+		// After a recreation the fragment manager has already restored the fragment.
+		if (savedInstanceState == null) {
+			Fragment f = HaberFragment.newInstance(haber);
+			getSupportFragmentManager().beginTransaction().add(R.id.fragmentHolder,f).commit();
+		}
 	}
 	
 	@Override

@@ -95,8 +95,10 @@ public class PushTest extends StubServerTest {
 	@Test
 	public void readLaterCancelsAndSavesFirstInFavourites() throws Exception {
 		ZamanApplication za = app();
-		for (String id : new String[] { "1002", "1001" }) {
+		// Both are pushed first: each notification keeps its own story.
+		for (String id : new String[] { "1002", "1001" })
 			push(id);
+		for (String id : new String[] { "1002", "1001" }) {
 			za.getFavoriHaberler();
 			shadowOf(nm()).getNotification(Integer.parseInt(id)).actions[0].actionIntent.send();
 			shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -113,13 +115,13 @@ public class PushTest extends StubServerTest {
 		return Robolectric.buildActivity(HttpLinkRouterActivity.class, view).setup().get();
 	}
 
-	/** J20: each news link form opens the fetched story; an unknown id toasts and finishes. */
+	/** J20: each news link form opens the fetched story, and the router finishes; an unknown id toasts and finishes. */
 	@Test
 	public void newsLinksOpenTheFetchedStory() {
 		for (String path : new String[] { "haber.do?haberno=1001", "gundem/city-park_1001.html",
 				"newsDetail_getNewsById.action?galleryId=1001", "multimedia.action?galleryId=1001&type=news" }) {
 			HttpLinkRouterActivity a = route(path);
-			waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+			waitFor(a::isFinishing);
 			Intent i = shadowOf(a).getNextStartedActivity();
 			assertEquals(path, TekHaberActivity.class.getName(), i.getComponent().getClassName());
 			assertEquals(path, "City council approves new riverside park plan",
@@ -130,7 +132,7 @@ public class PushTest extends StubServerTest {
 		assertEquals("Haber açılamadı. Bağlantınızı kontrol edin.", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J20: video, photo and other links go to a chooser without this app. */
+	/** J20: video, photo and other links, and a gallery link with no id, go to a chooser without this app. */
 	@Test
 	public void otherLinksGoToChooserWithoutThisApp() {
 		ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browse");
@@ -139,9 +141,10 @@ public class PushTest extends StubServerTest {
 		f.addCategory(Intent.CATEGORY_DEFAULT);
 		f.addDataScheme("http");
 		shadowOf(app().getPackageManager()).addIntentFilterForActivity(browser, f);
-		for (String path : new String[] { "video_park-tour_1001_2.html", "fotograf_park_1001.html", "yazarlar/list" }) {
+		for (String path : new String[] { "video_park-tour_1001_2.html", "fotograf_park_1001.html", "yazarlar/list",
+				"newsDetail_getNewsById.action?type=news" }) {
 			HttpLinkRouterActivity a = route(path);
-			waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+			waitFor(a::isFinishing);
 			Intent chooser = shadowOf(a).getNextStartedActivity();
 			assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 			List<String> packages = new ArrayList<>();

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import com.telmefen.android.data.Haber;
 import com.telmefen.android.data.HaberManager;
 import com.telmefen.android.data.Kategori;
 import com.telmefen.android.data.KategoriManager;
+import com.telmefen.android.events.TextSizeChangedEvent;
 import com.telmefen.stubs.NewsServer;
 
 import java.util.Date;
@@ -81,6 +84,7 @@ public class StoryTest extends StubServerTest {
 		tap((ListView) a.findViewById(R.id.listView), 2);
 		assertEquals(3, a.pager.getCurrentItem());
 		assertEquals(2, field(a.sayacView, "now"));
+		assertSame(a.kategori.getHaberler().get(2), a.getCurrentHaber());
 		waitFor(() -> text(shown(a).getView(), R.id.title).equals(a.kategori.getHaberler().get(2).getBaslik()));
 		a.onBackPressed();
 		assertEquals(0, a.pager.getCurrentItem());
@@ -99,6 +103,7 @@ public class StoryTest extends StubServerTest {
 		assertEquals(3, c.get().pager.getCurrentItem());
 		shadowOf(c.get()).clickMenuItem(android.R.id.home);
 		assertEquals(0, c.get().pager.getCurrentItem());
+		assertNull(c.get().getCurrentHaber());
 		assertNull(shadowOf(c.get()).getNextStartedActivity());
 		waitFor(() -> storiesShown(c.get()));
 		KategoriHaberActivity a = c.recreate().get();
@@ -177,8 +182,11 @@ public class StoryTest extends StubServerTest {
 	@Test
 	public void singleStory() throws Exception {
 		Haber h = HaberManager.haberDetaylandir(new Haber(1601, ""));
-		TekHaberActivity a = Robolectric.buildActivity(TekHaberActivity.class,
-				new Intent(app(), TekHaberActivity.class).putExtra("haber", h)).setup().get();
+		ActivityController<TekHaberActivity> c = Robolectric.buildActivity(TekHaberActivity.class,
+				new Intent(app(), TekHaberActivity.class).putExtra("haber", h)).setup();
+		// A recreation (rotation) keeps one story on the screen.
+		TekHaberActivity a = c.recreate().get();
+		assertEquals(1, ((ViewGroup) a.findViewById(R.id.fragmentHolder)).getChildCount());
 		waitFor(() -> true);
 		View v = a.getWindow().getDecorView();
 		assertEquals("Why small parks matter more than we think", text(v, R.id.title));
@@ -186,5 +194,35 @@ public class StoryTest extends StubServerTest {
 		assertTrue(shadowOf((WebView) v.findViewById(R.id.detay)).getLastLoadDataWithBaseURL().data.contains("A bench under a tree"));
 		shadowOf(a).clickMenuItem(android.R.id.home);
 		started(a, MainActivity.class);
+	}
+
+	/** J7, J9: a story that cannot be found shows an empty page, with no favourite to keep and no text to resize. */
+	@Test
+	public void storyNotFound() throws Exception {
+		app().getKategoriFromId("101").getHaberler().add(new Haber(424242, "Missing"));
+		KategoriHaberActivity a = Robolectric.buildActivity(KategoriHaberActivity.class, new Intent(app(), KategoriHaberActivity.class)
+				.putExtra("kategoriId", "101").putExtra("sira", 0)).setup().get();
+		Menu m = new MenuBuilder(a);
+		a.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, m);
+		a.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, m);
+		assertFalse(m.findItem(R.id.ic_favori).isVisible());
+		assertFalse(m.findItem(R.id.ic_yenile).isEnabled());
+		ZamanApplication.bus.post(new TextSizeChangedEvent(1.21f));
+	}
+
+	/** J9: a refresh's details arrive just as the story is closed. */
+	@Test
+	public void storyClosedWhileRefreshing() throws Exception {
+		Haber h = HaberManager.haberDetaylandir(new Haber(1601, ""));
+		ActivityController<TekHaberActivity> c = Robolectric.buildActivity(TekHaberActivity.class,
+				new Intent(app(), TekHaberActivity.class).putExtra("haber", h)).setup();
+		HaberFragment f = (HaberFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
+		ReadingTest.select(c.get(), R.id.ic_yenile);
+		while (NewsServer.requests("/news?newsId=1601") < 2 || f.loading)
+			Thread.sleep(10);
+		// The details are posted to the screen, not yet shown, when it closes.
+		Thread.sleep(100);
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
