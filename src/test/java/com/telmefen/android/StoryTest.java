@@ -218,8 +218,11 @@ public class StoryTest extends StubServerTest {
 				new Intent(app(), TekHaberActivity.class).putExtra("haber", h)).setup();
 		HaberFragment f = (HaberFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
 		ReadingTest.select(c.get(), R.id.ic_yenile);
-		while (NewsServer.requests("/news?newsId=1601") < 2 || f.loading)
+		long end = System.currentTimeMillis() + 15000;
+		while (NewsServer.requests("/news?newsId=1601") < 2 || f.loading) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(10);
+		}
 		// The details are posted to the screen, not yet shown, when it closes.
 		Thread.sleep(100);
 		c.pause().stop().destroy();
