@@ -102,24 +102,23 @@ public class Fonksiyonlar {
         // which makes the result opaque.
         a2=Math.min(a2,255-a1);
 
-		// Each byte is weighted by its alpha, then the byte at bit 16 is packed back at bit 16 and
-		// the low byte back at bit 0. Channel positions are kept, whatever the variable names say.
-		int r1 = rgb1 & 0xFF;
-		int r1_r = (rgb1 >> 8) & 0xFF;
-		int r1_g = (rgb1 >> 16) & 0xFF;
-		int r2 = rgb2 & 0xFF;
-		int r2_r = (rgb2 >> 8) & 0xFF;
-		int r2_g = (rgb2 >> 16) & 0xFF;
+		// Each byte is weighted by its alpha, then packed back at its own position.
+		int b1 = rgb1 & 0xFF;
+		int g1 = (rgb1 >> 8) & 0xFF;
+		int r1 = (rgb1 >> 16) & 0xFF;
+		int b2 = rgb2 & 0xFF;
+		int g2 = (rgb2 >> 8) & 0xFF;
+		int r2 = (rgb2 >> 16) & 0xFF;
 
 
+		int b = (b1 * a1 / 255) + (b2 * a2 / 255);
+		int g = (g1 * a1 / 255) + (g2 * a2 / 255);
 		int r = (r1 * a1 / 255) + (r2 * a2 / 255);
-		int g = (r1_r * a1 / 255) + (r2_r * a2 / 255);
-		int b = (r1_g * a1 / 255) + (r2_g * a2 / 255);
 		int rgb = 0;
 		// An opaque sum packs as is. Example: rgb1=0xFF0000, a1=128, rgb2=0x0000FF, a2 capped to
 		// 127 gives 0xFF80007F.
 		if (a1 + a2 == 255) {
-			rgb = b << 16 | g << 8 | r | 0xFF << 24;
+			rgb = r << 16 | g << 8 | b | 0xFF << 24;
 		} else {
 			// Otherwise each channel is divided by the combined alpha again. Example: a channel of
 			// 200 in both colours with a1=100 and a2=50 gives 78 + 39 = 117, then 117*255/150 =
@@ -127,7 +126,7 @@ public class Fonksiyonlar {
 			r = r * 255 / (a1 + a2);
 			g = g * 255 / (a1 + a2);
 			b = b * 255 / (a1 + a2);
-			rgb = b << 16 | g << 8 | r | (a1 + a2) << 24;
+			rgb = r << 16 | g << 8 | b | (a1 + a2) << 24;
 		}
 		return rgb;
 	}

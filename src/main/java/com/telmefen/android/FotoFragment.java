@@ -26,11 +26,11 @@ public class FotoFragment extends SherlockFragment implements View.OnClickListen
      * fragment is re-created. onCreateView reads it back under the same key.
      */
     public static FotoFragment newInstance(Foto foto) {
-        FotoFragment hf = new FotoFragment();
+        FotoFragment ff = new FotoFragment();
         Bundle args = new Bundle();
         args.putSerializable("foto", foto);
-        hf.setArguments(args);
-        return hf;
+        ff.setArguments(args);
+        return ff;
     }
 
     @Override

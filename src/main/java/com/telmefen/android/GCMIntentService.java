@@ -72,11 +72,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 			nb.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher));
 			
 			// haber kaydetme
-			Intent SonraOkuIntent = new Intent("com.telmefen.android.sonraOku");
-			SonraOkuIntent.putExtra("haber", haber);
+			Intent sonraOkuIntent = new Intent("com.telmefen.android.sonraOku");
+			sonraOkuIntent.putExtra("haber", haber);
 			// The news id is the request code here too, so each notification's "Sonra Oku" keeps its
 			// own news; FLAG_UPDATE_CURRENT refreshes it for a repeated push of the same news.
-			nb.addAction(R.drawable.ic_action_save, "Sonra Oku", PendingIntent.getBroadcast(getApplication(), haber.getId(), SonraOkuIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+			nb.addAction(R.drawable.ic_action_save, "Sonra Oku", PendingIntent.getBroadcast(getApplication(), haber.getId(), sonraOkuIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 			nb.addAction(R.drawable.ic_action_read_now, "Şimdi Oku", resultPendingIntent);
 
 			Bitmap bitmap = null;

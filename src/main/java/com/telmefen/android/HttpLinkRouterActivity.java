@@ -137,7 +137,7 @@ public class HttpLinkRouterActivity extends SherlockActivity
 							String subString = link.substring(
 									last_underscore + 1, last_dot);
 							id = Integer.parseInt(subString);
-						} catch (Exception e_2)
+						} catch (Exception e2)
 						{
 							// 2 kere baksak yeter.
 						}

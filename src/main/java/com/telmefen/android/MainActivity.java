@@ -37,7 +37,7 @@ public class MainActivity extends SherlockActivity {
 	EfendiScrollView esv;
 	ArrayList<Kategori> kategoriler;
 	MenuItem refreshMI;
-	ViewPager sonDakikaPAger;
+	ViewPager sonDakikaPager;
 	SonDakikaAdapter sonDakikaPagerAdapter;
 	boolean ilkRun = true;
 	int sonSonDakika = 0;
@@ -70,18 +70,18 @@ public class MainActivity extends SherlockActivity {
 		// In portrait the pager comes from the layout; in landscape it is built in
 		// onCreateOptionsMenu and placed in the action bar.
 		if (this.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
-			sonDakikaPAger = (ViewPager) findViewById(R.id.sonPager);
+			sonDakikaPager = (ViewPager) findViewById(R.id.sonPager);
 			// Category index 1 is used as the breaking-news list everywhere, so kategoriler needs
 			// at least two entries.
 			sonDakikaPagerAdapter = new SonDakikaAdapter(this, kategoriler.get(1));
-			sonDakikaPAger.setAdapter(sonDakikaPagerAdapter);
+			sonDakikaPager.setAdapter(sonDakikaPagerAdapter);
 			if (kategoriler.get(1).getHaberler().size() > 0) {
 				// Keep the newest item id so a later refresh can tell whether a new item arrived.
 				sonSonDakika = kategoriler.get(1).getHaberler().get(0).getId();
-				sonDakikaPAger.setVisibility(View.VISIBLE);
+				sonDakikaPager.setVisibility(View.VISIBLE);
 				khm.setSonDakikaVisible(true);
 			} else {
-				sonDakikaPAger.setVisibility(View.GONE);
+				sonDakikaPager.setVisibility(View.GONE);
 				khm.setSonDakikaVisible(false);
 			}
 		}
@@ -98,10 +98,10 @@ public class MainActivity extends SherlockActivity {
 		
 		// Landscape counterpart of the portrait setup in onCreate.
 		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			sonDakikaPAger = (ViewPager) this.getLayoutInflater().inflate(R.layout.son_pager, null);
+			sonDakikaPager = (ViewPager) this.getLayoutInflater().inflate(R.layout.son_pager, null);
 			sonDakikaPagerAdapter = new SonDakikaAdapter(this, kategoriler.get(1));
-			sonDakikaPAger.setAdapter(sonDakikaPagerAdapter);
-			this.getSupportActionBar().setCustomView(sonDakikaPAger);
+			sonDakikaPager.setAdapter(sonDakikaPagerAdapter);
+			this.getSupportActionBar().setCustomView(sonDakikaPager);
 			this.getSupportActionBar().setDisplayShowCustomEnabled(true);
 		}
 		
@@ -148,8 +148,8 @@ public class MainActivity extends SherlockActivity {
 				@Override
 				public void run() {
 					
-					if (sonDakikaPAger != null && sonDakikaPagerAdapter != null) {
-						int prev = sonDakikaPAger.getCurrentItem();
+					if (sonDakikaPager != null && sonDakikaPagerAdapter != null) {
+						int prev = sonDakikaPager.getCurrentItem();
 						
 						if (sonDakikaPagerAdapter.getCount() > 0) {
 							// Wraps around: with 4 pages and page 3 showing, next is 0.
@@ -160,7 +160,7 @@ public class MainActivity extends SherlockActivity {
 								
 								@Override
 								public void run() {
-									sonDakikaPAger.setCurrentItem(next,true);
+									sonDakikaPager.setCurrentItem(next,true);
 									
 									
 								}
@@ -179,7 +179,7 @@ public class MainActivity extends SherlockActivity {
 		}
 		
 		// load son dakikinizi
-		Thread t = new Thread(new Runnable() {
+		Thread sonDakikaThread = new Thread(new Runnable() {
 			public void run() {
 				try {
 					if (!((ZamanApplication) getApplication())
@@ -205,7 +205,7 @@ public class MainActivity extends SherlockActivity {
 									int yeniSonDakika = kategoriler.get(1)
 											.getHaberler().get(0).getId();
 	
-									sonDakikaPAger
+									sonDakikaPager
 											.setVisibility(View.VISIBLE);
 									khm.setSonDakikaVisible(true);
 									
@@ -213,15 +213,15 @@ public class MainActivity extends SherlockActivity {
 									if (yeniSonDakika != sonSonDakika) {
 										// set it:
 	
-										sonDakikaPAger
+										sonDakikaPager
 												.setCurrentItem(0, true);
 										sonSonDakika = yeniSonDakika;
 									} 
 								} catch (Exception e) {
 									// Any failure here, including an empty list at get(0), hides
 									// the pager.
-									if (sonDakikaPAger != null) {
-										sonDakikaPAger
+									if (sonDakikaPager != null) {
+										sonDakikaPager
 												.setVisibility(View.GONE);
 										khm.setSonDakikaVisible(false);
 									}
@@ -234,8 +234,8 @@ public class MainActivity extends SherlockActivity {
 					// on failure hide the son dakika pager
 					MainActivity.this.runOnUiThread(new Runnable() {
 						public void run() {
-							if (sonDakikaPAger != null) {
-								sonDakikaPAger.setVisibility(View.GONE);
+							if (sonDakikaPager != null) {
+								sonDakikaPager.setVisibility(View.GONE);
 								khm.setSonDakikaVisible(false);
 							}
 
@@ -246,8 +246,7 @@ public class MainActivity extends SherlockActivity {
 
 			
 		});
-		// This t is the local thread; the Timer field keeps its own value.
-		t.start();
+		sonDakikaThread.start();
 
 		// onCreate already built the matrix, so only later resumes refresh it.
 		if (!ilkRun)

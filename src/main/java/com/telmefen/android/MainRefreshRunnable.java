@@ -42,12 +42,12 @@ public class MainRefreshRunnable implements Runnable {
 
 							if (sonDakikalar.size() == 0) {
 								// hide sonDakika
-								ma.get().sonDakikaPAger
+								ma.get().sonDakikaPager
 										.setVisibility(View.GONE);
 								ma.get().khm.setSonDakikaVisible(false);
 							} else {
 								// show it
-								ma.get().sonDakikaPAger
+								ma.get().sonDakikaPager
 										.setVisibility(View.VISIBLE);
 								ma.get().khm.setSonDakikaVisible(true);
 								// check if there is a new son dakika
@@ -60,7 +60,7 @@ public class MainRefreshRunnable implements Runnable {
 								// Scroll back to page 0 only when the newest item id differs from
 								// the one last seen.
 								if (yeniSonDakika != ma.get().sonSonDakika) {
-									ma.get().sonDakikaPAger
+									ma.get().sonDakikaPager
 											.setCurrentItem(0, true);
 									ma.get().sonSonDakika = yeniSonDakika;
 								}

@@ -7,14 +7,14 @@ import com.actionbarsherlock.view.MenuInflater;
 
 public class NonTabletKategoriFragment extends KategoriFragment {
 	/**
-	 * Returns the base type; newInstance_2 returns the concrete class.
+	 * Returns the base type; newNonTabletInstance returns the concrete class.
 	 */
 	public static KategoriFragment newInstance(String kategoriId, boolean tablet) {
 
-		return newInstance_2(kategoriId, tablet);
+		return newNonTabletInstance(kategoriId, tablet);
 	}
 
-	public static NonTabletKategoriFragment newInstance_2(String kategoriId,
+	public static NonTabletKategoriFragment newNonTabletInstance(String kategoriId,
 			boolean tablet) {
 		NonTabletKategoriFragment kf = new NonTabletKategoriFragment();
 		kf.tablet = tablet;

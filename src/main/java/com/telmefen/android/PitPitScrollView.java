@@ -24,7 +24,7 @@ public class PitPitScrollView extends HorizontalScrollView {
     boolean basili = false;
     Timer t = null;
     
-    private int secondLastPost=0;
+    private int secondLastPos=0;
 
     public PitPitScrollView(Context context) {
         this(context, null);
@@ -87,7 +87,7 @@ public class PitPitScrollView extends HorizontalScrollView {
 				
 				active.set(false);
 				
-				final float fark = getScrollX()-secondLastPost;
+				final float fark = getScrollX()-secondLastPos;
 				// Biases rounding toward the direction of travel. Width 160, scrollX 200 moving
 				// right: 1.25+0.25 rounds to page 2, scroll by 120; moving left: 1.0, page 1,
 				// scroll by -40.
@@ -115,7 +115,7 @@ public class PitPitScrollView extends HorizontalScrollView {
 			}
 			
 			// The last two scroll positions give the direction used for fark.
-			secondLastPost=scrollPosLastCheck;
+			secondLastPos=scrollPosLastCheck;
 			scrollPosLastCheck=getScrollX();
 		}
 

@@ -27,7 +27,7 @@ public class HomeScreenStart extends StubServerTest {
 					System.out.println("    " + ((TextView) ((ViewGroup) boxes.getChildAt(b)).getChildAt(2)).getText());
 		}
 		System.out.println("[customize row: " + ((TextView) ((ViewGroup) ma.khm.getChildAt(ma.khm.getChildCount() - 1)).getChildAt(0)).getText() + "]");
-		System.out.println("Breaking news (" + (ma.sonDakikaPAger.isShown() ? "shown" : "hidden") + "):");
+		System.out.println("Breaking news (" + (ma.sonDakikaPager.isShown() ? "shown" : "hidden") + "):");
 		for (Haber h : ma.kategoriler.get(1).getHaberler())
 			System.out.println("    " + h.getBaslik());
 	}

@@ -50,7 +50,7 @@ public class HomeTest extends StubServerTest {
 		ma.kategoriler.get(1).setLastUpdated(new Date(0));
 		ma.onPause();
 		ma.onResume();
-		waitFor(() -> ma.sonDakikaPAger.getVisibility() == visibility);
+		waitFor(() -> ma.sonDakikaPager.getVisibility() == visibility);
 	}
 
 	@Test
@@ -68,7 +68,7 @@ public class HomeTest extends StubServerTest {
 		assertEquals(View.GONE, ((ViewGroup) boxes(ma, 1).getChildAt(3)).getChildAt(0).getVisibility());
 		assertEquals(Strings.apss.getOzellestirin(),
 				((TextView) ((ViewGroup) ma.khm.getChildAt(names.length)).getChildAt(0)).getText());
-		waitFor(() -> ma.sonDakikaPAger.isShown());
+		waitFor(() -> ma.sonDakikaPager.isShown());
 		assertEquals(4, ma.sonDakikaPagerAdapter.getCount());
 		NewsServer.empty("25507");
 		reloadBreaking(ma, View.GONE);
@@ -108,10 +108,10 @@ public class HomeTest extends StubServerTest {
 	@Test
 	public void breakingPagerAdvancesAndOpensItem() throws Exception {
 		MainActivity ma = home();
-		waitFor(() -> ma.sonDakikaPAger.isShown());
-		assertEquals(0, ma.sonDakikaPAger.getCurrentItem());
-		waitFor(() -> ma.sonDakikaPAger.getCurrentItem() == 1);
-		ma.sonDakikaPAger.findViewWithTag(ma.kategoriler.get(1).getHaberler().get(1)).performClick();
+		waitFor(() -> ma.sonDakikaPager.isShown());
+		assertEquals(0, ma.sonDakikaPager.getCurrentItem());
+		waitFor(() -> ma.sonDakikaPager.getCurrentItem() == 1);
+		ma.sonDakikaPager.findViewWithTag(ma.kategoriler.get(1).getHaberler().get(1)).performClick();
 		Intent i = started(ma, KategoriHaberActivity.class);
 		assertEquals("25507", i.getStringExtra("kategoriId"));
 		assertEquals(1, i.getIntExtra("sira", -9));
@@ -160,7 +160,7 @@ public class HomeTest extends StubServerTest {
 	@Test
 	public void savedStateSurvivesRestart() throws Exception {
 		MainActivity ma = home();
-		waitFor(() -> ma.sonDakikaPAger.isShown());
+		waitFor(() -> ma.sonDakikaPager.isShown());
 		ZamanApplication za = (ZamanApplication) ma.getApplication();
 		za.saveDB();
 		ZamanApplication za2 = restart();

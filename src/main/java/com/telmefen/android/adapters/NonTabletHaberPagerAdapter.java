@@ -26,7 +26,7 @@ public class NonTabletHaberPagerAdapter extends TabletHaberPagerAdapter {
         if (position > 0) {
             return super.getItem(position - 1);
         } else {
-            return NonTabletKategoriFragment.newInstance_2(kategori.getId(), false);
+            return NonTabletKategoriFragment.newNonTabletInstance(kategori.getId(), false);
         }
     }
 

@@ -160,9 +160,9 @@ public class KategoriHaberMatrix extends LinearLayout implements
 	/**
 	 * Matches by reference, not by equals.
 	 */
-	ViewHolder findHolderForKategori(Kategori kategri) {
+	ViewHolder findHolderForKategori(Kategori kategori) {
 		for (ViewHolder holder : veri) {
-			if (holder.kategori == kategri)
+			if (holder.kategori == kategori)
 				return holder;
 		}
 		return null;

@@ -21,9 +21,9 @@ public class FavoriHaberler extends Kategori{
 		this.sp = sp;
 		// If the stored version differs from serialVersionUID, the new value is written with
 		// commit, which is synchronous.
-		long lastFavorHabIstamp = sp.getLong(id+"/version", 0);
+		long storedVersion = sp.getLong(id+"/version", 0);
 		boolean forceFetch = false;
-		if(lastFavorHabIstamp != serialVersionUID){
+		if(storedVersion != serialVersionUID){
 			sp.edit().putLong(id+"/version", serialVersionUID).commit();
 		}
 		// The list must be loaded before the thread below starts, because the thread iterates
