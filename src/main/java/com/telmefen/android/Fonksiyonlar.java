@@ -31,8 +31,8 @@ public class Fonksiyonlar {
                 bGetir=Strings.apss.getBugun();
             }
         } else if (haberGunuSDF.format(new Date((new Date().getTime())-24*60*60*1000L)).equalsIgnoreCase(haberGunuSDF.format(d))) {
-            bGetir=new StringBuilder(String.valueOf(Strings.apss.getDun())).append(" ").append(bugunSaatSDF.format(d)).toString();
-            if (bGetir.equals(new StringBuilder(String.valueOf(Strings.apss.getDun())).append(" ").append(Strings.apss.getSaatsifir()).toString())) {
+            bGetir=Strings.apss.getDun() + " " + bugunSaatSDF.format(d);
+            if (bGetir.equals(Strings.apss.getDun() + " " + Strings.apss.getSaatsifir())) {
                 bGetir=Strings.apss.getDun();
             }
         } else {

@@ -126,7 +126,7 @@ public class FotoFragment extends SherlockFragment implements View.OnClickListen
 		} else {
 			// The event carries the inverse of this page's state. Every resumed fragment receives
 			// it, so all captions show or hide together.
-			boolean visibility = tv.getVisibility()==View.VISIBLE ? true : false; 
+			boolean visibility = tv.getVisibility()==View.VISIBLE;
 			visibility = !visibility;
 			ZamanApplication.bus.post(new PhotoTextVisibilityChangedEvent(visibility));
 							}

@@ -61,7 +61,7 @@ public class FotoGaleriActivity extends SherlockFragmentActivity {
 		sayacView.setBackgroundColor(Color.TRANSPARENT);
 		getSupportActionBar().setTitle(haber.getBaslik());
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		FotoPagerAdapter fotoPagerAdapter = new com.telmefen.android.adapters.FotoPagerAdapter(getSupportFragmentManager(), haber.getGaleriFoto().getPhotos());
+		FotoPagerAdapter fotoPagerAdapter = new FotoPagerAdapter(getSupportFragmentManager(), haber.getGaleriFoto().getPhotos());
 		pager.setAdapter(fotoPagerAdapter);
 		// This runs before the listener is attached, so the first page never reaches
 		// onPageSelected. That is why secili and the counter are set directly above.

@@ -1,7 +1,6 @@
 package com.telmefen.android;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +32,6 @@ import com.telmefen.android.config.Strings;
 import com.telmefen.android.data.FavoriHaberler;
 import com.telmefen.android.data.Haber;
 import com.telmefen.android.data.HaberManager;
-import com.telmefen.android.data.Video;
 import com.telmefen.android.events.TextSizeChangedEvent;
 
 import java.net.URLEncoder;
@@ -97,8 +95,7 @@ public class HaberFragment extends SherlockFragment implements ShareActionProvid
 		TextView sonGuncellenme = (TextView) v.findViewById(R.id.sonGuncellenme);
 		ImageView haberFoto = (ImageView) v.findViewById(R.id.haberFoto);
 		
-		Application app = this.getActivity().getApplication();
-		ZamanApplication za = (ZamanApplication)app;
+		ZamanApplication za = (ZamanApplication)this.getActivity().getApplication();
 		
 
 		if (h != null)
@@ -112,7 +109,7 @@ public class HaberFragment extends SherlockFragment implements ShareActionProvid
 						h.getBuyukResim(), 
 						haberFoto, 
 						za.newsDetailImageDIO(), 
-						ill // ImageLoadingListener iml
+						ill
 					);	
 			if (resim)
 			{
@@ -231,7 +228,7 @@ public class HaberFragment extends SherlockFragment implements ShareActionProvid
 				
 				if (h.getGaleriVideo() != null && h.getGaleriVideo().getVideos().size() > 0)
 				{
-					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(((Video)h.getGaleriVideo().getVideos().get(0)).getLink()));
+					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(h.getGaleriVideo().getVideos().get(0).getLink()));
 					abce.videoIntent = i;
 				}
 				else
@@ -487,7 +484,7 @@ public class HaberFragment extends SherlockFragment implements ShareActionProvid
 				
 				if (h.getGaleriVideo() != null && h.getGaleriVideo().getVideos().size() > 0)
 				{
-			        String url = ((Video)h.getGaleriVideo().getVideos().get(0)).getLink();
+			        String url = h.getGaleriVideo().getVideos().get(0).getLink();
 			        Uri uri = Uri.parse(url);
 			        Intent i = new Intent(Intent.ACTION_VIEW);
 			        i.setDataAndType(uri, "video/mp4");

@@ -18,7 +18,6 @@ import com.telmefen.android.data.Kategori;
 import com.telmefen.android.data.KategoriManager;
 
 import java.net.URLEncoder;
-import java.util.Objects;
 
 /**
  * List of one category's articles. It always runs inside KategoriHaberActivity, which
@@ -90,7 +89,7 @@ public class KategoriFragment extends SherlockFragment
 		else
 			listView.setBackgroundResource(R.drawable.normal);
 		
-		listView.setOnItemClickListener(Objects.requireNonNull(haberListAdapter).new OnHaberSelectedListener()
+		listView.setOnItemClickListener(haberListAdapter.new OnHaberSelectedListener()
 		{
 			@Override
 			public void onHaberSelected(Haber h)

@@ -242,7 +242,7 @@ public class KategoriHaberActivity extends SherlockFragmentActivity implements
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu)
+	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		boolean b = super.onCreateOptionsMenu(menu);
 		getSupportMenuInflater().inflate(R.menu.haber_detay_ana_menu, menu);
@@ -253,7 +253,7 @@ public class KategoriHaberActivity extends SherlockFragmentActivity implements
 
 	@Override
 	public boolean onMenuItemSelected(int featureId,
-			com.actionbarsherlock.view.MenuItem item)
+			MenuItem item)
 	{
 
 		boolean b = true;

@@ -302,9 +302,9 @@ public class MainActivity extends SherlockActivity {
 		try {
 			Intent emailIntent = new Intent(Intent.ACTION_SEND);
 			emailIntent.setType("text/plain");
-			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
+			emailIntent.putExtra(Intent.EXTRA_EMAIL,
 					new String[] { Strings.apss.getSendNewsEmail() });
-			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+			emailIntent.putExtra(Intent.EXTRA_SUBJECT,
 					Strings.apss.getSendNewsSubject());
 
 			startActivity(Intent.createChooser(emailIntent,

@@ -206,8 +206,7 @@ public class ZamanApplication extends Application {
 	}
 
 	private void initImageLoader() {
-		File cacheDir = null;
-		cacheDir = StorageUtils.getIndividualCacheDirectory(this);
+		File cacheDir = StorageUtils.getIndividualCacheDirectory(this);
 
 		ImageLoader il = ImageLoader.getInstance();
 
@@ -251,7 +250,7 @@ public class ZamanApplication extends Application {
 		// Favourites are searched by numeric id; if none matches, the lookup falls back to the
 		// shared map under "_Favori_Haberler_/" plus the id.
 		if (kid.equalsIgnoreCase("_Favori_Haberler_")) {
-			for (Haber haber : ((FavoriHaberler) getFavoriHaberler()).getHaberler()) {
+			for (Haber haber : getFavoriHaberler().getHaberler()) {
 				if (haber.getId() == hid) {
 					return haber;
 				}
@@ -266,7 +265,7 @@ public class ZamanApplication extends Application {
 
 	public Kategori getKategoriFromId(String key) {
 		if (key.equalsIgnoreCase("_Favori_Haberler_")) {
-			return (Kategori) getFavoriHaberler();
+			return getFavoriHaberler();
 		}
 		return iddenKategori.get(key);
 	}
@@ -322,7 +321,7 @@ public class ZamanApplication extends Application {
 		if (sDegisti)
 			sp.edit().putString(siralamaKey, siralamaStr).commit();
 
-		FavoriHaberler favoriHaberler = (FavoriHaberler) getFavoriHaberler();
+		FavoriHaberler favoriHaberler = getFavoriHaberler();
 		// The favourites entry appears only while it holds at least one item.
 		if (favoriHaberler.getHaberler().size() > 0) {
 			kg.add(favoriHaberler);

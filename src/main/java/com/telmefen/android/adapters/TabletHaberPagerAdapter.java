@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.telmefen.android.HaberFragment;
-import com.telmefen.android.data.Haber;
 import com.telmefen.android.data.Kategori;
 
 /**
@@ -29,13 +28,13 @@ public class TabletHaberPagerAdapter extends FragmentPagerAdapter {
     public SherlockFragment getItem(int position) {
 
         // The fragment gets only the news and category ids, not the Haber object.
-        return HaberFragment.newInstance(((Haber) kategori.getHaberler().get(position)).getId(), kategori.getId());
+        return HaberFragment.newInstance(kategori.getHaberler().get(position).getId(), kategori.getId());
     }
 
     @Override
     public long getItemId(int position) {
         // A position past the end gives -2 instead of throwing.
-        return position < kategori.getHaberler().size() ? ((Haber) kategori.getHaberler().get(position)).getId() : -2;
+        return position < kategori.getHaberler().size() ? kategori.getHaberler().get(position).getId() : -2;
     }
 
     @Override

@@ -240,7 +240,7 @@ public class KategoriHaberMatrix extends LinearLayout implements
 			za.tpe.execute(new Runnable() {
 				@Override
 				public void run() {
-					((KategoriHaberMatrix)weakKhm.get()).updateAndShowKategori(holder);
+					weakKhm.get().updateAndShowKategori(holder);
 					countDownLatch.countDown();
 				}
 			});

@@ -82,7 +82,7 @@ public class KategoriSlider extends PitPitScrollView implements View.OnClickList
 		tv.setTextColor(getResources().getColor(R.color.anaHaberBaslik));
 		tv.setGravity( Gravity.CENTER );
 		// With bosluk 10 px the padding is 13 horizontally and 3 vertically (13/4 as an integer).
-		int tp = Math.round( (float) (getResources().getDimension( R.dimen.bosluk ) *1.3f) );
+		int tp = Math.round( getResources().getDimension( R.dimen.bosluk ) *1.3f );
 		tv.setPadding( tp, tp/4, tp, tp/4 );
 		llp.leftMargin = 2*margins;
 		llp.rightMargin = 0*margins;

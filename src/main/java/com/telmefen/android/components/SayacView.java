@@ -51,11 +51,10 @@ public class SayacView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw( canvas );
 		int genislik = getWidth() - getPaddingLeft() - getPaddingRight();
-		float bosluk = (float)getHeight();
+		float bosluk = getHeight();
 		// Gaps equal the view height. Example: width 100, height 4, max 5 gives (100 − 16) / 5 =
 		// 16.8 per bar. max must be at least 1.
 		float cubuk = ( genislik - ( max - 1 ) * bosluk ) / max;
-		float kutu = cubuk;
 		float hedef = getWidth() - getPaddingRight();
 		// bars are drawn right to left
 		for( int i=0; i<max; i++ ) {
@@ -65,8 +64,8 @@ public class SayacView extends View {
 				 paint = selected;
 			else
 				paint = unselected;
-			canvas.drawRect( hedef - kutu, 0, hedef, getHeight(), paint );
-			hedef -= kutu + bosluk;
+			canvas.drawRect( hedef - cubuk, 0, hedef, getHeight(), paint );
+			hedef -= cubuk + bosluk;
 		}
 	}
 }

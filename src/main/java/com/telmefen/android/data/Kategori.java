@@ -90,7 +90,7 @@ public class Kategori implements Serializable {
 	 */
 	public int getRenk() {
 		// for the marker colour 0x88FFFFFF, derive an opaque colour from the name's hash
-		return renk == 0x88FFFFFF ? 0xFF000000 + Math.round((name.hashCode() / Float.valueOf(Integer.MAX_VALUE).floatValue()) * 0x00FFFFFF) : renk;
+		return renk == 0x88FFFFFF ? 0xFF000000 + Math.round((name.hashCode() / (float) Integer.MAX_VALUE) * 0x00FFFFFF) : renk;
 	}
 
 	/**
