@@ -37,7 +37,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected synchronized void onMessage(Context context, Intent intent) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// Notifications are on by default when the preference has never been set.
-		if(sp.getBoolean("notificationSettingKey", true)) {
+		if(sp.getBoolean(Strings.notificationSettingKey, true)) {
 		try {
 			// news_id must be an integer string. If it is missing or not a number, this throws,
 			// and the outer catch drops the message without showing a notification.
@@ -116,7 +116,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onRegistered(Context context, String regId) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// The flag is reset to false before the id is passed to registerDevice.
-		sp.edit().putBoolean("registrationCompleteKey", false).commit();
+		sp.edit().putBoolean(Strings.registrationCompleteKey, false).commit();
 		((ZamanApplication)getApplication()).registerDevice(regId);
 		Log.d("register", regId);
 	}
@@ -124,7 +124,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onUnregistered(Context context, String regId) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        sp.edit().putBoolean("registrationCompleteKey", false).commit();
+        sp.edit().putBoolean(Strings.registrationCompleteKey, false).commit();
 		Log.d("unregister", regId);
 	}
 

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
+import com.telmefen.android.data.FavoriHaberler;
 import com.telmefen.android.data.Haber;
 import com.telmefen.android.helpers.ThreadUNSAFESmallListSaver;
 
@@ -28,12 +29,12 @@ public class SonraOkuReceiver extends BroadcastReceiver {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
 		// save it to Favoriler
-		List<Haber> favoriHaberler = ThreadUNSAFESmallListSaver.getSavedList(sp, "_Favori_Haberler_", null, Haber.class, false);
+		List<Haber> favoriHaberler = ThreadUNSAFESmallListSaver.getSavedList(sp, FavoriHaberler.id, null, Haber.class, false);
 		// Newest favourite first.
 		favoriHaberler.add(0,haber);
-		ThreadUNSAFESmallListSaver.saveList(sp, "_Favori_Haberler_", favoriHaberler, Haber.class);
+		ThreadUNSAFESmallListSaver.saveList(sp, FavoriHaberler.id, favoriHaberler, Haber.class);
 		// The timestamp lets readers of the favourites notice that the list changed.
-		sp.edit().putLong("_Favori_Haberler_Changed_Key",System.currentTimeMillis()).commit();
+		sp.edit().putLong(ZamanApplication.favoriChangedKey,System.currentTimeMillis()).commit();
 		Toast.makeText(context, R.string.favori_eklendi, Toast.LENGTH_LONG).show();
 	}
 

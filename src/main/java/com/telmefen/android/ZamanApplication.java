@@ -169,7 +169,7 @@ public class ZamanApplication extends Application {
 		photoTextVisible = sp.getBoolean(PHOTO_TEXT_KEY, true);
 		photoTextVisibilityChangedEvent = new PhotoTextVisibilityChangedEvent(photoTextVisible);
 		
-		carpan = sp.getFloat("textCarpan", 1);
+		carpan = sp.getFloat(CARPAN_KEY, 1);
 		fotoTasarruf = sp.getBoolean(getString(R.string.fotoTasarruf), false);
 
 		guncelleme = sp.getString("guncelleme", "always");
@@ -249,7 +249,7 @@ public class ZamanApplication extends Application {
 	public Haber getHaberFromId(String kid, int hid) {
 		// Favourites are searched by numeric id; if none matches, the lookup falls back to the
 		// shared map under "_Favori_Haberler_/" plus the id.
-		if (kid.equalsIgnoreCase("_Favori_Haberler_")) {
+		if (kid.equalsIgnoreCase(FavoriHaberler.id)) {
 			for (Haber haber : getFavoriHaberler().getHaberler()) {
 				if (haber.getId() == hid) {
 					return haber;
@@ -264,7 +264,7 @@ public class ZamanApplication extends Application {
 	}
 
 	public Kategori getKategoriFromId(String key) {
-		if (key.equalsIgnoreCase("_Favori_Haberler_")) {
+		if (key.equalsIgnoreCase(FavoriHaberler.id)) {
 			return getFavoriHaberler();
 		}
 		return iddenKategori.get(key);
@@ -432,8 +432,7 @@ public class ZamanApplication extends Application {
 		// The old file is removed first, so a failed write leaves no file and the next start falls
 		// back to the full category list; unsavedChanges is cleared only after a successful write.
 		deleteFile(filename);
-		// Mode 0 is Context.MODE_PRIVATE.
-		try (ObjectOutputStream oos = new ObjectOutputStream(openFileOutput(filename, 0))) {
+		try (ObjectOutputStream oos = new ObjectOutputStream(openFileOutput(filename, Context.MODE_PRIVATE))) {
 			oos.writeObject(kategoriler);
 			oos.close();
 			unsavedChanges = false;
@@ -529,7 +528,7 @@ public class ZamanApplication extends Application {
 
 	public void checkGoogleCloudRegistration() {
 		boolean successful = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(
-				"registrationCompleteKey", false);
+				Strings.registrationCompleteKey, false);
 		if (successful) {
 			Log.d("registration", "already sent successfully");
 			GCMRegistrar.checkDevice(this);
@@ -579,7 +578,7 @@ public class ZamanApplication extends Application {
 			// stored.
 			if (result.contains("true")) {
 				Log.d("reg id yollandi", url);
-				sp.edit().putBoolean("registrationCompleteKey", true).commit();
+				sp.edit().putBoolean(Strings.registrationCompleteKey, true).commit();
 			} else {
 				Log.d("reg id yollama basarisiz", url);
 			}

@@ -23,9 +23,9 @@ public class Foto implements Serializable {
 	 * Missing keys leave fields null. When "content" is present, it also replaces the title.
 	 */
 	public Foto(JsonObject json) {
-		JsonPrimitive titlePrimitive = json.getAsJsonPrimitive("title");
-		JsonPrimitive linkPrimitive = json.getAsJsonPrimitive("filePath");
-		JsonPrimitive contentPrimitive = json.getAsJsonPrimitive("content");
+		JsonPrimitive titlePrimitive = json.getAsJsonPrimitive(JSONTagleri.HABERDETAY_RESIM_TITLE);
+		JsonPrimitive linkPrimitive = json.getAsJsonPrimitive(JSONTagleri.HABERDETAY_RESIM_LINK);
+		JsonPrimitive contentPrimitive = json.getAsJsonPrimitive(JSONTagleri.HABERDETAY_RESIM_CONTENT);
 		if (titlePrimitive != null) {
 			this.title = titlePrimitive.getAsString();
 		}

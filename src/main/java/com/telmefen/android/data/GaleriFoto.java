@@ -18,7 +18,7 @@ public class GaleriFoto implements Serializable {
 	public GaleriFoto(JsonArray fotolar) {
 		for (int i = 0; i < fotolar.size(); i++) {
 			JsonObject item = fotolar.get(i).getAsJsonObject();
-			JsonObject file = item.getAsJsonObject("mFile");
+			JsonObject file = item.getAsJsonObject(JSONTagleri.HABERDETAY_RESIM);
 			Foto foto = new Foto(file);
 			photos.add(foto);
 		}

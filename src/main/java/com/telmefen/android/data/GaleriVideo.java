@@ -18,7 +18,7 @@ public class GaleriVideo implements Serializable {
 	public GaleriVideo(JsonArray videolar) {
 		for (int i = 0; i < videolar.size(); i++) {
 			JsonObject item = videolar.get(i).getAsJsonObject();
-			JsonObject file = item.getAsJsonObject("mFile");
+			JsonObject file = item.getAsJsonObject(JSONTagleri.HABERDETAY_VIDEO);
 			Video video = new Video(file);
 			videos.add(video);
 		}

@@ -40,7 +40,7 @@ public class HaberManager {
 			try (json) {
 				// Only the first element of the "news" array is read. An empty array throws and
 				// becomes ServerException.
-				JsonObject detaylar = new JsonParser().parse(new InputStreamReader(json, "UTF8")).getAsJsonObject().getAsJsonArray("news").get(0).getAsJsonObject();
+				JsonObject detaylar = new JsonParser().parse(new InputStreamReader(json, "UTF8")).getAsJsonObject().getAsJsonArray(JSONTagleri.HABERDETAY).get(0).getAsJsonObject();
 				JsonPrimitive baslik = detaylar.getAsJsonPrimitive(JSONTagleri.HABER_BASLIK);
 				JsonPrimitive detay = detaylar.getAsJsonPrimitive(JSONTagleri.HABERDETAY_CONTENT);
 				JsonPrimitive spot = detaylar.getAsJsonPrimitive(JSONTagleri.HABER_SPOT);
