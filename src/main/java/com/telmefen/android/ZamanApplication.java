@@ -43,11 +43,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 public class ZamanApplication extends Application {
-	@SuppressWarnings("rawtypes")
 	private ArrayList<Kategori> kategoriler;
 	private HashMap<String, Kategori> iddenKategori = new HashMap<String, Kategori>(50);
 	private HashMap<String, Haber> iddenHaber = new HashMap<String, Haber>();
-	@SuppressWarnings("rawtypes")
 	private FavoriHaberler favoriler;
 
 	public static final String siralamaKey = "siralamaKey";
@@ -91,7 +89,6 @@ public class ZamanApplication extends Application {
 
 	public static Bus bus = new Bus();
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -245,7 +242,6 @@ public class ZamanApplication extends Application {
 		return guncelleme;
 	}
 
-	@SuppressWarnings("rawtypes")
 	public Haber getHaberFromId(String kid, int hid) {
 		// Favourites are searched by numeric id; if none matches, the lookup falls back to the
 		// shared map under "_Favori_Haberler_/" plus the id.
@@ -329,7 +325,6 @@ public class ZamanApplication extends Application {
 		return kg;
 	}
 
-	@SuppressWarnings("rawtypes")
 	public FavoriHaberler getFavoriHaberler() {
 		if (favoriler == null) {
 			createFavoriler();
@@ -337,7 +332,6 @@ public class ZamanApplication extends Application {
 		return favoriler;
 	}
 
-	@SuppressWarnings({ "rawtypes", "unchecked" })
 	private synchronized void createFavoriler() {
 		favoriler = new FavoriHaberler(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()));
 	}
@@ -376,19 +370,16 @@ public class ZamanApplication extends Application {
 		return fotoTasarruf;
 	}
 
-	@SuppressWarnings("rawtypes")
 	public boolean isHaberGuncel(Haber haber) {
 		return (haber.getLastRefreshed().getTime() >= (System.currentTimeMillis() - haberYaslanmaSuresi()));
 	}
 
-	@SuppressWarnings("rawtypes")
 	public boolean isKategoriGuncel(Kategori kategori) {
 		// An empty category never counts as up to date, so it is always loaded.
 		return (!kategori.getHaberler().isEmpty() && kategori.getLastUpdated().getTime() >= (System
 				.currentTimeMillis() - kategoriYaslanmaSuresiMs(kategori)));
 	}
 
-	@SuppressWarnings("rawtypes")
 	public long kategoriYaslanmaSuresiMs(Kategori kategori) {
 		long sure = 1000L * 60 * 2;
 		String secim = guncelleme;
@@ -588,7 +579,6 @@ public class ZamanApplication extends Application {
 
 	}
 
-	@SuppressWarnings("rawtypes")
 	public boolean isFavori(Haber haber) {
 		boolean sonuc = false;
 		// Checks list membership first, then falls back to matching by id, so a different object
